@@ -23,7 +23,7 @@ public class Configuration {
     /**
      * Each API URL ends with "?" so request parameters can be appended directly as a query string.
      */
-    public static String API_URL_PREPROD				= "http://api.vendor.example/PreProd/TRYb4uBUY_Service/index_browser.php?";
-    public static String API_URL_PROD					= "http://api.vendor.example/Prod/TRYb4uBUY_Service/index_browser.php?";
+    public static String API_URL_PREPROD				= "https://api.vendor.example/PreProd/TRYb4uBUY_Service/index_browser.php?";
+    public static String API_URL_PROD					= "https://api.vendor.example/Prod/TRYb4uBUY_Service/index_browser.php?";
 
 }

@@ -71,6 +71,8 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
          holder.image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // nothing to pick until the capture load has delivered the bitmap
+                if (bmap[0] == null) return;
                 Log.d("custom",dg.getTypes());
                 // Marks that a design was picked from this list. FaceGraphic branches on it, but
                 // both of its branches scale the same way.

@@ -130,10 +130,9 @@ class FaceGraphic extends GraphicOverlay.Graphic {
                         if (Helper.faceangle.equals("font")) {
                             Log.d("facegraphic", Helper.faceangle);
                             // Earrings are drawn only when yaw is in -5..15 degrees and roll is
-                            // under 20. Otherwise Nosetip keeps its value from an earlier frame,
-                            // and the necklace below uses that value.
+                            // under 20; the necklace below is drawn at this frame's nose either way.
+                            Nosetip = new PointF(translateX(landmark.getPosition().x), translateY(landmark.getPosition().y));
                             if ((face.getEulerY() >= -5) && (face.getEulerY() <= 15) && (face.getEulerZ() < 20)) {
-                                Nosetip = new PointF(translateX(landmark.getPosition().x), translateY(landmark.getPosition().y));
                                 // Offset of each earring from the nose is 0.75 of half the face
                                 // width. For example, width 300 gives 150 × 0.75 = 112.5 before
                                 // scaleX. Each earring is then centred at that offset on either

@@ -79,6 +79,11 @@ public class JobsTest {
         assertEquals(16, Helper.earring_image.getWidth());
         assertEquals(2.5, Helper.earringimagewidth, 0);
         assertEquals(4, Helper.earingimageheight, 0);
+        // a tap before the design's image has loaded (here it never does) picks nothing
+        MainActivity unloaded = Start.main(Start.first("3"), R.id.firstface);
+        Start.await(() -> ((RecyclerView) unloaded.findViewById(R.id.recyclerView)).getChildCount() == 1);
+        ((RecyclerView) unloaded.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        assertEquals(64, Helper.necklaseimage.getWidth());
     }
 
     @Test
@@ -100,6 +105,10 @@ public class JobsTest {
         // turned beyond 15 degrees: no earrings, the necklace stays
         Start.giveFace(main, Start.face(30));
         assertEquals(Arrays.asList("90.0,345.6 300x120"), drawn(main));
+        // also on a new screen's first frame
+        MainActivity again = Start.main(Start.first("1"), R.id.firstface);
+        Start.giveFace(again, Start.face(30));
+        assertEquals(Arrays.asList("90.0,345.6 300x120"), drawn(again));
         // side view: an earring at each ear tip, mirrored
         main.findViewById(R.id.faceangle).performClick();
         assertEquals(Arrays.asList("338.0,256.0 2x2", "140.0,256.0 2x2"), drawn(main));

@@ -72,15 +72,16 @@ public class Start {
         return main;
     }
 
-    /** Taps thumbnail n once it shows and Glide has loaded its bitmap. */
+    /** Taps thumbnail n until the tap picks it: once it shows and Glide has loaded its bitmap. */
     static void pick(MainActivity main, int n) {
+        Helper.type = null;
         await(() -> {
             try {
                 ((RecyclerView) main.findViewById(R.id.recyclerView)).getChildAt(n).performClick();
             } catch (NullPointerException notYet) {
                 return false;
             }
-            return (main.designProperties.get(n).getTypes().equals("n") ? Helper.necklaseimage : Helper.earring_image) != null;
+            return Helper.type != null;
         });
     }
 

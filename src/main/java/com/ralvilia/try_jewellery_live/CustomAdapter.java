@@ -129,7 +129,7 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            image = (ImageView) itemView.findViewById(com.ralvilia.try_jewellery_live.base.R.id.imageView);
+            image = itemView.findViewById(com.ralvilia.try_jewellery_live.base.R.id.imageView);
         }
     }
 }

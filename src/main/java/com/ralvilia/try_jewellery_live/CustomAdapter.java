@@ -102,8 +102,8 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
 
                     Helper.earring_image = bmap[0];
                     Log.d("custom","earring_image "+Helper.earring_image);
-                    Helper.earingimageheight = dg.getImage_height();
-                    Log.d("custom","earring_image_height "+String.valueOf(Helper.earingimageheight));
+                    Helper.earringimageheight = dg.getImage_height();
+                    Log.d("custom","earring_image_height "+String.valueOf(Helper.earringimageheight));
 
                     Helper.earringimagewidth = dg.getImage_width();
                     Log.d("custom","earring_image_width"+String.valueOf(Helper.earringimagewidth));

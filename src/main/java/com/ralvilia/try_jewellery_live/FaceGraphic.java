@@ -74,7 +74,7 @@ class FaceGraphic extends GraphicOverlay.Graphic {
                 Helper.earring_image = BitmapFactory.decodeResource(con.getResources(), com.ralvilia.try_jewellery_live.base.R.drawable.common_full_open_on_phone);
                 // The 0.1 factors size the default earring. "No" keeps the necklace hidden and
                 // "font" selects the front-view placement.
-                Helper.earingimageheight = 0.1;
+                Helper.earringimageheight = 0.1;
                 Helper.earringimagewidth = 0.1;
                 Helper.eartype = "e";
                 Helper.necklasetype = "No";
@@ -92,11 +92,11 @@ class FaceGraphic extends GraphicOverlay.Graphic {
                         // example, face width 300, selected width 15, design width 3 and view
                         // scale 1 give 20 × 3 = 60 px. The int cast truncates, and
                         // createScaledBitmap rejects a size of 0; the catch below logs that.
-                        EarRing_resized = Bitmap.createScaledBitmap(Helper.earring_image, (int) (scaleX(face.getWidth() / Helper.selecteted_Face_width) * Helper.earringimagewidth), (int) (scaleY(face.getHeight() / Helper.selected_Face_height) * Helper.earingimageheight), true);
+                        EarRing_resized = Bitmap.createScaledBitmap(Helper.earring_image, (int) (scaleX(face.getWidth() / Helper.selected_Face_width) * Helper.earringimagewidth), (int) (scaleY(face.getHeight() / Helper.selected_Face_height) * Helper.earringimageheight), true);
                         Log.d("facegraphic", "server_earring_resized");
                     } else {
 
-                        EarRing_resized = Bitmap.createScaledBitmap(Helper.earring_image, (int) (scaleX(face.getWidth() / Helper.selecteted_Face_width) * Helper.earringimagewidth), (int) (scaleY(face.getHeight() / Helper.selected_Face_height) * Helper.earingimageheight), true);
+                        EarRing_resized = Bitmap.createScaledBitmap(Helper.earring_image, (int) (scaleX(face.getWidth() / Helper.selected_Face_width) * Helper.earringimagewidth), (int) (scaleY(face.getHeight() / Helper.selected_Face_height) * Helper.earringimageheight), true);
                         Log.d("facegraphic", "custom_earring_resized");
 
                     }
@@ -104,7 +104,7 @@ class FaceGraphic extends GraphicOverlay.Graphic {
                 }
 
                 if (Helper.necklasetype.equals("n")) {
-                    Necklace_resized = Bitmap.createScaledBitmap(Helper.necklaseimage, (int) (scaleX(face.getWidth() / Helper.selecteted_Face_width) * Helper.necklaseimagewidth), (int) (scaleY(face.getHeight() / Helper.selected_Face_height) * Helper.necklaseimageheight), true);
+                    Necklace_resized = Bitmap.createScaledBitmap(Helper.necklaseimage, (int) (scaleX(face.getWidth() / Helper.selected_Face_width) * Helper.necklaseimagewidth), (int) (scaleY(face.getHeight() / Helper.selected_Face_height) * Helper.necklaseimageheight), true);
                 }
 
             } catch (Exception e) {

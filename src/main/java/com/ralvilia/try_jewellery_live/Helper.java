@@ -16,9 +16,9 @@ public class Helper {
     public static String type;
     public static Bitmap earring_image;
     public static double  earringimagewidth;
-    public static double earingimageheight;
+    public static double earringimageheight;
     public static boolean server;
-    public static  int selecteted_Face_width;
+    public static  int selected_Face_width;
     public static  int selected_Face_height;
     public static Bitmap necklaseimage;
     public static double necklaseimagewidth;

@@ -46,7 +46,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         prefrenceManager = new PrefrenceManager(MainActivity.this);
-        Helper.selecteted_Face_width = prefrenceManager.getFaceWidth();
+        Helper.selected_Face_width = prefrenceManager.getFaceWidth();
         Helper.selected_Face_height = prefrenceManager.getFaceHeight();
         showAlert = new ShowAlert(MainActivity.this);
 

@@ -61,7 +61,7 @@ public class JobsTest {
             assertEquals("1", sent.getStringExtra("imageid"));
             assertSame(first.designProperties, sent.getSerializableExtra("designs"));
             assertEquals(shape[1], Helper.selected_Face_height);
-            assertEquals(shape[2], Helper.selecteted_Face_width);
+            assertEquals(shape[2], Helper.selected_Face_width);
         }
     }
 
@@ -78,7 +78,7 @@ public class JobsTest {
         assertEquals("e", Helper.eartype);
         assertEquals(16, Helper.earring_image.getWidth());
         assertEquals(2.5, Helper.earringimagewidth, 0);
-        assertEquals(4, Helper.earingimageheight, 0);
+        assertEquals(4, Helper.earringimageheight, 0);
         // a tap before the design's image has loaded (here it never does) picks nothing
         MainActivity unloaded = Start.main(Start.first("3"), R.id.firstface);
         Start.await(() -> ((RecyclerView) unloaded.findViewById(R.id.recyclerView)).getChildCount() == 1);

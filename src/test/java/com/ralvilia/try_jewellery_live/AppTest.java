@@ -28,13 +28,13 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The jobs, started as the app starts them. This screen makes the overlay 480 x 640 like the camera
- * frame, so the two differ only by the mirroring.
+ * The app's four steps (README), started as the app starts them. This screen makes the overlay
+ * 480 x 640 like the camera frame, so the two differ only by the mirroring.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w480dp-h696dp")
-public class JobsTest {
+public class AppTest {
     DesignService service;
 
     @Before
